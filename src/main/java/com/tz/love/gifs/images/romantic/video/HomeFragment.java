@@ -116,11 +116,11 @@ public class HomeFragment extends Fragment {
         gifnew = 0;
         gifid = db.GetAllPopularGifID();
         url = db.GetAllPopularGifURL();
-        category = db.GetPopularCategory();
+        ArrayList<String> popularCategory = db.GetPopularCategory();
         gifurl = new ArrayList<>();
         favorite = new ArrayList<>();
         gifs = new ArrayList<>();
-        favorite = db.GetAllPopularFavoriteGif();
+        ArrayList<Integer> popularFavorite = db.GetAllPopularFavoriteGif();
         lst = new ArrayList<>();
         Random random = new Random();
         // shuffle the display order of the gifs
@@ -137,12 +137,15 @@ public class HomeFragment extends Fragment {
             ind[randomIndexToSwap] = temp;
         }
         for (int i = 0; i < gifid.size(); i++) {
-            // gifid, url and category are read at the same index, so the three database queries
-            // must return rows in the same order and in equal number.
-            lst.add(new row("https://www.gifs.example/"+category.get(ind[i])+"/uploads/"+gifid.get(ind[i]) + "-" + url.get(ind[i]) + ".gif"));
-            gifurl.add("https://www.gifs.example/"+category.get(ind[i])+"/uploads/"+gifid.get(ind[i]) + "-" + url.get(ind[i]) + ".gif");
-            Log.e("URL: ","https://www.gifs.example/"+category.get(ind[i])+"/uploads/"+gifid.get(ind[i]) + "-" + url.get(ind[i]) + ".gif");
+            // gifid, url, category and favorite are read at the same index, so the database
+            // queries must return rows in the same order and in equal number. Every list the
+            // adapter reads is built here in the shuffled order ind[i].
+            category.add(popularCategory.get(ind[i]));
+            lst.add(new row("https://www.gifs.example/"+category.get(i)+"/uploads/"+gifid.get(ind[i]) + "-" + url.get(ind[i]) + ".gif"));
+            gifurl.add("https://www.gifs.example/"+category.get(i)+"/uploads/"+gifid.get(ind[i]) + "-" + url.get(ind[i]) + ".gif");
+            Log.e("URL: ","https://www.gifs.example/"+category.get(i)+"/uploads/"+gifid.get(ind[i]) + "-" + url.get(ind[i]) + ".gif");
             gifs.add(gifid.get(ind[i]));
+            favorite.add(popularFavorite.get(ind[i]));
         }
         insertAdsInMenuItems();
         return view;
@@ -228,8 +231,9 @@ public class HomeFragment extends Fragment {
             if(cntNativeAds == 0){
                 mRecyclerViewItems.add(AD_NATIVE[i],ad);
                 gifurl.add(AD_NATIVE[i],"");
-                gifid.add(AD_NATIVE[i],0);
+                gifs.add(AD_NATIVE[i],0);
                 favorite.add(AD_NATIVE[i],0);
+                category.add(AD_NATIVE[i],"");
                 row lst1 = new row("0");
 
                 lst.add(AD_NATIVE[i],lst1);

@@ -487,6 +487,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 			moreapps = new ArrayList<>();
 			for (int i = 0; i < app_name.size(); i++) {
 				moreapps.add(i);
+				// Appends referrer tracking to each stored link once, when the lists are loaded,
+				// so redrawing the icons in onResume leaves the links as they are.
+				app_link.set(i, app_link.get(i) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumicon + "%26utm_content%3D" + campaign_name.get(i) + "_Icon%26utm_campaign%3D" + campaign_name.get(i) + "_Icon");
 			}
 			Log.e("AAAAAA", "app name = " + app_name.size() + "     moreapps = " + moreapps.size());
 		} catch (Exception e) {
@@ -574,9 +577,6 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 			}
 			textView[i].setText(app_name.get(moreapps.get(i)));
 			textView[i].setTypeface(typeface2);
-			// Appends referrer tracking to the stored link in place, so each call adds another
-			// suffix to the same entry; the comparison in onResume can call this method again.
-			app_link.set(moreapps.get(i), app_link.get(moreapps.get(i)) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumicon + "%26utm_content%3D" + campaign_name.get(moreapps.get(i)) + "_Icon%26utm_campaign%3D" + campaign_name.get(moreapps.get(i)) + "_Icon");
 
 		}
 		moreappsview.setVisibility(View.VISIBLE);

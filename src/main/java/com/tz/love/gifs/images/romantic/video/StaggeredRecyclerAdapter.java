@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Html;
 import android.util.Log;
@@ -213,7 +215,7 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
                             }else if(favorite.get(i) == 1){
                                 fav.setImageResource(R.drawable.ic_favorite_border);
                                 if(gifnew == 1)
-                                    db.updateNewFavorite( 1, gifid.get(i));
+                                    db.updateNewFavorite( 0, gifid.get(i));
                                 else
                                     db.updateFavorite( 0, gifid.get(i));
                                 Toast.makeText(mcontext, mcontext.getResources().getString(R.string.favUnMark), Toast.LENGTH_SHORT).show();
@@ -249,9 +251,10 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
                                     .listener(new RequestListener<File>() {
                                         @Override
                                         public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-                                            Toast.makeText(mcontext, mcontext.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
-                                            // Returning false lets Glide continue its normal
-                                            // failure handling after the toast.
+                                            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mcontext, mcontext.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show());
+                                            // Glide calls this on its worker thread, so the toast
+                                            // is posted to the main thread. Returning false lets
+                                            // Glide continue its normal failure handling.
                                             return false;
                                         }
 
@@ -269,7 +272,7 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
                                                 bundle.putString("share", gifid.get(i).toString() + "_"+gifCategory.get(i));
                                                 bundle.putString("screen", screen);
                                                 MyApplication.eventAnalytics.trackEvent("Gif_Data", bundle);
-                                                GifUtil.INSTANCE.shareGif(getBytesFromFile(resource), mcontext);
+                                                saveGifImage(mcontext, getBytesFromFile(resource), createName(gifurl.get(i)), category, "share");
                                             } catch (IOException e) {
                                                 e.printStackTrace();
                                             }
@@ -310,13 +313,14 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
                                         .listener(new RequestListener<File>() {
                                             @Override
                                             public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-                                                Toast.makeText(mcontext, mcontext.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mcontext, mcontext.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show());
                                                 return false;
                                             }
 
                                             @Override
                                             public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
 
+                                                isSaved = false;
                                                 try {
                                                     String screen = "popular";
                                                     if(MyApplication.checkpop){
@@ -329,25 +333,25 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
                                                     bundle.putString("save", gifid.get(i).toString() + "_"+gifCategory.get(i));
                                                     bundle.putString("screen", screen);
                                                     MyApplication.eventAnalytics.trackEvent("Gif_Data", bundle);
-                                                    GifUtil.INSTANCE.saveGif(getBytesFromFile(resource), createName(gifurl.get(i)), mcontext);
+                                                    saveGifImage(mcontext, getBytesFromFile(resource), createName(gifurl.get(i)), category, "save");
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
+                                                }
+                                                // The toast and rate click follow this save's own
+                                                // outcome, on the main thread.
+                                                if(isSaved) {
+                                                    new Handler(Looper.getMainLooper()).post(() -> {
+                                                        Toast.makeText(mcontext, mcontext.getResources().getString(R.string.imagesaved), Toast.LENGTH_SHORT).show();
+
+                                                        if(SubCategoryActivity.subcatactive)
+                                                            SubCategoryActivity.AddRateClicks();
+                                                        else
+                                                            MainActivity.AddRateClicks();
+                                                    });
                                                 }
                                                 return true;
                                             }
                                         }).submit();
-
-                                // The download and save above run asynchronously, so this check
-                                // sees isSaved as it was before that work finishes. The toast and
-                                // rate click therefore do not depend on the outcome of this save.
-                                if(isSaved) {
-                                    Toast.makeText(mcontext, mcontext.getResources().getString(R.string.imagesaved), Toast.LENGTH_SHORT).show();
-
-                                    if(SubCategoryActivity.subcatactive)
-                                        SubCategoryActivity.AddRateClicks();
-                                    else
-                                        MainActivity.AddRateClicks();
-                                }
                             }
                             else {
                                 ActivityCompat.requestPermissions((Activity) mcontext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
@@ -411,14 +415,14 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
 
     /**
      * From Android 10 (Q) onward no permission check is made here, so saving goes ahead
-     * immediately. Older versions rely on GifUtil's check.
+     * immediately. Older versions rely on CheckPermisson.
      */
     private static Boolean checkPerm(Context mcontext){
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             return true;
         }
         else {
-            return GifUtil.INSTANCE.checkStoragePermission(mcontext);
+            return CheckPermisson(mcontext);
         }
     }
 

@@ -302,8 +302,8 @@ public class SubCategoryActivity extends AppCompatActivity {
         for (int position = 0; position < AD_NATIVE.length; position++) {
             ad = mNativeAds.get(offset);
 
-            // Only the first pass inserts. The four parallel lists get a blank placeholder (empty
-            // URL, id 0, favorite 0, row "0") at the same index, so that they stay aligned index
+            // Only the first pass inserts. The five parallel lists get a blank placeholder (empty
+            // URL, id 0, favorite 0, category "", row "0") at the same index, so that they stay aligned index
             // for index with mRecyclerViewItems for the adapter. Later passes only overwrite the
             // ad slots with set().
             if (cntNativeAds == 0) {
@@ -311,6 +311,7 @@ public class SubCategoryActivity extends AppCompatActivity {
                 gifurl.add(AD_NATIVE[position], "");
                 gifid.add(AD_NATIVE[position], 0);
                 favorite.add(AD_NATIVE[position], 0);
+                gifCategory.add(AD_NATIVE[position], "");
                 row r = new row("0");
                 lst.add(AD_NATIVE[position], r);
             } else {
