@@ -13,7 +13,7 @@ res=() pkgs=()
 for aar in $t/aars/*.aar; do
   d=$t/aar/$(basename "$aar" .aar)
   unzip -q -o "$aar" 'classes.jar' 'res/*' AndroidManifest.xml -d "$d" 2>/dev/null || true
-  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $t/classes -x 'META-INF/*' || [ $? = 11 ]
+  [ -f "$d/classes.jar" ] && unzip -qq -o "$d/classes.jar" -d $t/classes
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # aapt v1 doesn't read three aapt2-only forms: rewrite them.
     find "$d/res" -path '*/values*' -name '*.xml' -exec perl -pi -e \
@@ -26,7 +26,7 @@ for aar in $t/aars/*.aar; do
   fi
 done
 for aar in $t/test-aars/*.aar; do
-  unzip -q -o -p "$aar" classes.jar > $t/test.jar && unzip -q -o $t/test.jar -d $t/test-classes -x 'META-INF/*' || [ $? = 11 ]
+  unzip -q -o -p "$aar" classes.jar > $t/test.jar && unzip -qq -o $t/test.jar -d $t/test-classes
 done
 cp -r src/main/assets/. $t/assets/
 sqlite3 $t/assets/gifs.db < src/main/db/gifs.sql

@@ -12,9 +12,7 @@ import android.widget.TextView;
 public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
-    private AdListener adListener;
     private TextView banner;
-    private boolean paused;
     private boolean destroyed;
 
     public AdView(Context context) {
@@ -25,20 +23,8 @@ public class AdView extends FrameLayout {
         this.adSize = adSize;
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     /** Fills the banner on the main looper: a strip as high as the ad size, naming the ad unit id. */
@@ -60,25 +46,20 @@ public class AdView extends FrameLayout {
                 int height = adSize == null ? 50 : adSize.getHeight();
                 banner.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, Math.round(height * density)));
                 banner.setText("Ad: " + adUnitId);
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
             }
         });
     }
 
+    /** Nothing runs in the background of this banner, so there is nothing to pause or resume. */
     public void resume() {
-        paused = false;
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void destroy() {
         destroyed = true;
         removeAllViews();
         banner = null;
-        adListener = null;
     }
 }

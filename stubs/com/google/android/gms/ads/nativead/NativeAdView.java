@@ -10,7 +10,6 @@ public class NativeAdView extends FrameLayout {
     private MediaView mediaView;
     private View headlineView;
     private View callToActionView;
-    private View iconView;
     private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
@@ -23,10 +22,6 @@ public class NativeAdView extends FrameLayout {
 
     public void setMediaView(MediaView view) {
         mediaView = view;
-    }
-
-    public MediaView getMediaView() {
-        return mediaView;
     }
 
     public void setHeadlineView(View view) {
@@ -43,14 +38,6 @@ public class NativeAdView extends FrameLayout {
 
     public View getCallToActionView() {
         return callToActionView;
-    }
-
-    public void setIconView(View view) {
-        iconView = view;
-    }
-
-    public View getIconView() {
-        return iconView;
     }
 
     public void setNativeAd(NativeAd ad) {

@@ -496,9 +496,13 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
                     image.put(MediaStore.Images.Media.MIME_TYPE, "image/gif");
                     image.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
                     image.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                    image.put(MediaStore.Images.ImageColumns.DATA, myFile.getAbsolutePath());
-                    // The DATA column points MediaStore at the file just written, so the GIF
-                    // appears in galleries.
+                    // The row points MediaStore at the file just written, so the GIF appears in
+                    // galleries. From Android 10 apps may not set DATA (the provider throws), so
+                    // the folder is given as RELATIVE_PATH there.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+                        image.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/LOVEGIF");
+                    else
+                        image.put(MediaStore.Images.ImageColumns.DATA, myFile.getAbsolutePath());
                     Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
                     isSaved = true;
                 }else {

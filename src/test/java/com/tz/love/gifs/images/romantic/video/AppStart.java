@@ -3,6 +3,7 @@ package com.tz.love.gifs.images.romantic.video;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,8 +27,8 @@ import java.time.Duration;
 
 /**
  * The app's start, not a test (the test command leaves it out): runs the manifest's application
- * and launcher activity under Robolectric, idles the main looper so the consent flow runs, then
- * prints the texts of the visible views and writes target/start.png.
+ * and launcher activity under Robolectric, runs the main looper for 3 s so the consent flow runs, then
+ * prints the texts of the visible views (and of a dialog it opened) and writes target/start.png.
  * Run it with: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +42,19 @@ public class AppStart {
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
 
         View window = activity.getWindow().getDecorView();
         System.out.println("== " + context.getClass().getSimpleName() + " / " + launcher.getSimpleName());
         printTexts(window);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
         File png = new File("target/start.png");
