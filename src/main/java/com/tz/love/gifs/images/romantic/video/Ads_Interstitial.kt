@@ -115,6 +115,10 @@ object Ads_Interstitial {
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     Log.d(tag, "Ad failed to show.")
+                    // The ad that could not show is dropped and the gate restarts, as on dismissal.
+                    startRunnable(a)
+                    interstitial = null
+                    loadInterstitialAds(a)
                 }
 
                 override fun onAdShowedFullScreenContent() {
@@ -171,6 +175,8 @@ object Ads_Interstitial {
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     Log.d(tag, "Exit Ad failed to show.")
+                    exitInterstitial = null
+                    loadExitInterstitialAds(a)
                 }
 
                 override fun onAdShowedFullScreenContent() {

@@ -128,13 +128,16 @@ public class GifDataBaseHelper extends SQLiteOpenHelper{
 		OutputStream mOutput = new FileOutputStream(outFileName);
 		// read returns -1 at end of stream, so the loop ends there. The 2048-byte buffer only sets
 		// the chunk size.
-		while ((length = mInput.read(buffer)) > 0)
-		{
-			mOutput.write(buffer, 0, length);
+		try {
+			while ((length = mInput.read(buffer)) > 0)
+			{
+				mOutput.write(buffer, 0, length);
+			}
+		} finally {
+			mInput.close();
+			mOutput.flush();
+			mOutput.close();
 		}
-		mInput.close();
-		mOutput.flush();
-		mOutput.close();
 	}  
 	public boolean openDataBase() throws SQLException{
 		String mPath = DB_PATH + DB_NAME;

@@ -75,6 +75,18 @@ public class HomeFragment extends Fragment {
         super.onDestroy();
     }
     @Override
+    public void onDestroyView() {
+        // The view's ads are released; a new view rebuilds the lists without ad slots, so its
+        // batch is inserted again.
+        for (NativeAd ad : mNativeAds) {
+            ad.destroy();
+        }
+        mNativeAds.clear();
+        cntNativeAds = 0;
+        nativeAdsDisplaying = false;
+        super.onDestroyView();
+    }
+    @Override
     public void onResume() {
         super.onResume();
         MyApplication.checkpop=true;
@@ -246,7 +258,8 @@ public class HomeFragment extends Fragment {
             }
         }
 
-        // nativeAdsDisplaying is never reset, so cntNativeAds goes from 0 to 1 only once.
+        // nativeAdsDisplaying is reset only with the view, so cntNativeAds goes from 0 to 1 once
+        // per view.
         if(!nativeAdsDisplaying) cntNativeAds += 1;
         nativeAdsDisplaying = true;
         if(adapter != null){

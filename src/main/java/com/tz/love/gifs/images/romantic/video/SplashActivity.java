@@ -35,6 +35,7 @@ import com.moreappslibrary.MoreappsData;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -523,12 +524,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
 				fis = new FileInputStream(imageFile);
 				myBitmap = BitmapFactory.decodeStream(fis);
+				fis.close();
 
 				if(myBitmap!=null){
 					cnti++;
 					Log.e("jjjj","icon_name "+icon_name.get(i));
 				}
-			}catch (FileNotFoundException e){
+			}catch (IOException e){
 				e.printStackTrace();
 				cnt++;
 			}
@@ -565,6 +567,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 				imageFile = new File(getApplicationContext().getFilesDir().getAbsolutePath(),icon_name.get(moreapps.get(i)));
 				fis = new FileInputStream(imageFile);
 				myBitmap = BitmapFactory.decodeStream(fis);
+				fis.close();
 				imageView[i].setImageBitmap(myBitmap);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

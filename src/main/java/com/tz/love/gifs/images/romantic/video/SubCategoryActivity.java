@@ -589,6 +589,14 @@ public class SubCategoryActivity extends AppCompatActivity {
         if (ads_bannerAndNativeBanner != null) {
             ads_bannerAndNativeBanner.adsOnDestroy();
         }
+        for (NativeAd ad : mNativeAds) {
+            ad.destroy();
+        }
+        mNativeAds.clear();
+        // The static loader's listeners hold this screen; it is dropped once its batch is done.
+        if (nativeLoader != null && !nativeLoader.isLoading()) {
+            nativeLoader = null;
+        }
         super.onDestroy();
     }
 

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +82,36 @@ public class AppTest {
         Ads_Interstitial.INSTANCE.displayInterstitial(s); // a new ad is loaded, but the gate is closed again
         idle();
         assertEquals(1, logs(TAG, "Ad showed fullscreen content."));
+    }
+
+    /** An ad that fails to show, as when the activity goes to the background. */
+    private static final class FailingAd extends InterstitialAd {
+        @Override
+        public void show(Activity activity) {
+            getFullScreenContentCallback().onAdFailedToShowFullScreenContent(new AdError(0, "not in foreground", "test"));
+        }
+    }
+
+    @Test
+    public void interstitialsThatFailToShowAreDroppedSoNewOnesShow() {
+        SplashActivity s = splash().get();
+        Ads_Interstitial.INSTANCE.setInterstitial$love_gifs(new FailingAd());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Ads_Interstitial.INSTANCE.displayInterstitial(s);
+        idle();
+        assertEquals(1, logs(TAG, "Ad failed to show."));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30)); // the gate opens again
+        Ads_Interstitial.INSTANCE.displayInterstitial(s);
+        idle();
+        assertEquals(1, logs(TAG, "Ad showed fullscreen content."));
+
+        Ads_Interstitial.INSTANCE.setExitInterstitial(new FailingAd());
+        Ads_Interstitial.INSTANCE.displayExitInterstitial(s);
+        idle();
+        Ads_Interstitial.INSTANCE.displayExitInterstitial(s);
+        idle();
+        assertEquals(1, logs(TAG, "Exit Ad failed to show."));
+        assertEquals(1, logs(TAG, "Exit Ad showed fullscreen content."));
     }
 
     @Test

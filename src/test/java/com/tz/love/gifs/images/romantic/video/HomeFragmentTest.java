@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -53,14 +55,18 @@ public class HomeFragmentTest {
         offline();
     }
 
-    @Test
-    public void everyPopularGifShownOnceAlignedWithAdsAt2And12() {
+    /** The home feed with all 14 GIFs popular, 3 favourites and a second sectionId. */
+    private static MainActivity openHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // all 14 GIFs popular, 3 favourites, a second sectionId
         TestSupport.sql("INSERT INTO popular VALUES (3), (4)", "UPDATE messages SET favorite = 1 WHERE mid IN (102, 303, 403)",
                 "UPDATE pageinfo SET sectionId = 'roses' WHERE SubSectionId = 4");
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_home);
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Every popular GIF is shown once, with ads at 2 and 12 and every list aligned; returns the grid. */
+    private static RecyclerView assertFeed(MainActivity main) {
         RecyclerView rv = main.findViewById(R.id.staggered_rv);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(16, rv.getAdapter().getItemCount());
@@ -81,6 +87,12 @@ public class HomeFragmentTest {
                     + " || '/uploads/' || mid || '-' || URL || '.gif'", "" + id, cat, url));
         }
         assertEquals(TestSupport.queryInt("SELECT count(*) FROM messagedetails"), shown.size());
+        return rv;
+    }
+
+    @Test
+    public void everyPopularGifShownOnceAlignedWithAdsAt2And12() {
+        RecyclerView rv = assertFeed(openHome());
 
         // the preview of a GIF after the first ad shows and toggles its own row (one of each state)
         for (int want = 0; want < 2; want++) {
@@ -95,5 +107,16 @@ public class HomeFragmentTest {
             assertEquals(1 - want, fav(id));
         }
         assertEquals(3, TestSupport.queryInt("SELECT count(*) FROM messages WHERE favorite = 1"));
+    }
+
+    @Test
+    public void adsInsertedAgainWhenTheViewIsRecreated() {
+        MainActivity main = openHome();
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment home = fm.findFragmentById(R.id.fragment_container);
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFeed(main);
     }
 }
