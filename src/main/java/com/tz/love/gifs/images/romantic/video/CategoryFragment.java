@@ -24,7 +24,7 @@ public class CategoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category, container, false);
-        categoryRv = (RecyclerView) view.findViewById(R.id.category_rv);
+        categoryRv = view.findViewById(R.id.category_rv);
         categoryRv.setLayoutManager(new LinearLayoutManager(getContext()));
 
         db = new GifDataBaseHelper(getActivity().getBaseContext());

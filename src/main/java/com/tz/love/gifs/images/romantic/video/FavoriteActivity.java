@@ -54,7 +54,7 @@ public class FavoriteActivity extends AppCompatActivity {
         Drawable drawable = getResources().getDrawable(R.drawable.bannertop);
         getSupportActionBar().setBackgroundDrawable(drawable);
 
-        favoriteRv = (RecyclerView) findViewById(R.id.favorite_rv);
+        favoriteRv = findViewById(R.id.favorite_rv);
         manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         favoriteRv.setLayoutManager(manager);

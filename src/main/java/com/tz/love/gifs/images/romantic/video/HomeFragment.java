@@ -102,7 +102,7 @@ public class HomeFragment extends Fragment {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        staggeredRv = (RecyclerView)view.findViewById(R.id.staggered_rv);
+        staggeredRv = view.findViewById(R.id.staggered_rv);
 
         manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);

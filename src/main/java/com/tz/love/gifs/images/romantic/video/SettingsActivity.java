@@ -190,13 +190,13 @@ public class SettingsActivity extends AppCompatActivity {
                         dialog.setContentView(view);
                         dialog.setCancelable(true);
 
-                        TextView displayads_text = (TextView) dialog.findViewById(R.id.displayads_text);
+                        TextView displayads_text = dialog.findViewById(R.id.displayads_text);
                         displayads_text.setTextColor(Color.BLACK);
                         // The ads text and the learn more button are hidden, so the dialog shows
                         // only the two choice buttons.
                         displayads_text.setVisibility(View.GONE);
 
-                        Button btn_lmore = (Button) dialog.findViewById(R.id.btn_lmore);
+                        Button btn_lmore = dialog.findViewById(R.id.btn_lmore);
                         btn_lmore.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(final View v) {
@@ -208,13 +208,13 @@ public class SettingsActivity extends AppCompatActivity {
                         });
                         btn_lmore.setVisibility(View.GONE);
 
-                        Button btn_np = (Button) dialog.findViewById(R.id.btn_np);
+                        Button btn_np = dialog.findViewById(R.id.btn_np);
                         btn_np.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(final View v) {
                             }
                         });
-                        Button btn_p = (Button) dialog.findViewById(R.id.btn_p);
+                        Button btn_p = dialog.findViewById(R.id.btn_p);
                         btn_p.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(final View v) {

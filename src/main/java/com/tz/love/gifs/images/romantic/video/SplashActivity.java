@@ -135,27 +135,27 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 		moreapps=new ArrayList<>();
 
 
-		startbtn= (Button) findViewById(R.id.startbtn);
+		startbtn= findViewById(R.id.startbtn);
 		startbtn.setOnClickListener(this);
 		startbtn.setTypeface(typeface);
 
 		settingsBtn = findViewById(R.id.settingBtn);
 		progressBar = findViewById(R.id.progressBar);
-		exittext = (TextView) findViewById(R.id.exitmsg);
+		exittext = findViewById(R.id.exitmsg);
 		exittext.setTypeface(typeface);
 
-		moreappstxt = (TextView) findViewById(R.id.moreappstxt);
+		moreappstxt = findViewById(R.id.moreappstxt);
 		moreappstxt.setTypeface(typeface2);
 
-		yesbtn = (Button) findViewById(R.id.yesbtn);
+		yesbtn = findViewById(R.id.yesbtn);
 		yesbtn.setOnClickListener(this);
 		yesbtn.setTypeface(typeface, Typeface.BOLD);
-		nobtn = (Button) findViewById(R.id.nobtn);
+		nobtn = findViewById(R.id.nobtn);
 		nobtn.setOnClickListener(this);
 		nobtn.setTypeface(typeface,Typeface.BOLD);
-		exitlayout = (LinearLayout) findViewById(R.id.exitlayout);
+		exitlayout = findViewById(R.id.exitlayout);
 		exitlayout.setVisibility(View.INVISIBLE);
-		moreappsview = (LinearLayout)findViewById(R.id.moreappsview);
+		moreappsview = findViewById(R.id.moreappsview);
 		moreappsview.setVisibility(View.INVISIBLE);
 
 		final DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -178,8 +178,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
 		// Each icon's tag holds its slot index; onClick goes by view id.
 		for(int i=0;i<6;i++){
-			imageView[i] = (ImageView) findViewById(img[i]);
-			textView[i] = (TextView)findViewById(text[i]);
+			imageView[i] = findViewById(img[i]);
+			textView[i] = findViewById(text[i]);
 			imageView[i].setTag(i);
 			imageView[i].setOnClickListener(this);
 		}
@@ -411,8 +411,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 		// Not cancelable, so only the agree button closes it.
 		dialogD.setCancelable(false);
 
-		Button HavePurchased = (Button) dialogD.findViewById(R.id.btn_agree);
-		TextView textView = (TextView) dialogD.findViewById(R.id.displayads_text1);
+		Button HavePurchased = dialogD.findViewById(R.id.btn_agree);
+		TextView textView = dialogD.findViewById(R.id.displayads_text1);
 		textView.setTextColor(Color.BLACK);
 		textView.setText(R.string.consent_msg2);
 		textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -101,7 +101,7 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
         // getItemViewType expects an Object at every position up to getItemCount. An ad is
         // recognised only by its NativeAd type.
         Object recyclerViewItem = mRecyclerViewItems_v.get(position);
-        if (recyclerViewItem instanceof com.google.android.gms.ads.nativead.NativeAd) {
+        if (recyclerViewItem instanceof NativeAd) {
             return NATIVE_APP_INSTALL_AD_VIEW_TYPE;
         }
         return MENU_ITEM_VIEW_TYPE;
@@ -167,11 +167,11 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.custom_dialog);
                     dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-                    final ImageView fav = (ImageView) dialog.findViewById(R.id.likeImageView);
-                    final ImageView sh = (ImageView) dialog.findViewById(R.id.shareImageView);
-                    final ImageView save = (ImageView) dialog.findViewById(R.id.saveImageView);
-                    final ImageView vi = (ImageView) dialog.findViewById(R.id.coverImageView);
-                    ImageView close = (ImageView) dialog.findViewById(R.id.closemageView);
+                    final ImageView fav = dialog.findViewById(R.id.likeImageView);
+                    final ImageView sh = dialog.findViewById(R.id.shareImageView);
+                    final ImageView save = dialog.findViewById(R.id.saveImageView);
+                    final ImageView vi = dialog.findViewById(R.id.coverImageView);
+                    ImageView close = dialog.findViewById(R.id.closemageView);
 
                     // favorite holds 1 for a favorite and 0 otherwise. It is indexed by adapter
                     // position, not by gifid.
@@ -551,7 +551,7 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
         public ImageViewHolder(View itemView)
         {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.row_img);
+            img = itemView.findViewById(R.id.row_img);
         }
     }
 
@@ -583,7 +583,7 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
      * The headline and call-to-action views must already be registered in NativeAdViewHolder, or
      * the casts below fail on a null view.
      */
-    private void populateNativeAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd,
+    private void populateNativeAdView(NativeAd nativeAd,
                                       NativeAdView adView) {
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());

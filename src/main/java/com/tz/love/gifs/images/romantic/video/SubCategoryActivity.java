@@ -211,8 +211,8 @@ public class SubCategoryActivity extends AppCompatActivity {
 
         insertAdsInMenuItems();
 
-        LinearLayout adslayout = (LinearLayout) findViewById(R.id.adsLayout);
-        FrameLayout fl_adplaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        LinearLayout adslayout = findViewById(R.id.adsLayout);
+        FrameLayout fl_adplaceholder = findViewById(R.id.fl_adplaceholder);
         ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
         ads_bannerAndNativeBanner.LoadNativeANDBannerAds(this, adslayout, fl_adplaceholder);
 
@@ -564,7 +564,7 @@ public class SubCategoryActivity extends AppCompatActivity {
             // Without an app that handles market: links, the store page opens in a browser
             // instead.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
