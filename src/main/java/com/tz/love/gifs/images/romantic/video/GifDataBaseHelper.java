@@ -33,7 +33,7 @@ public class GifDataBaseHelper extends SQLiteOpenHelper{
 		// DB_PATH is static, so every new helper overwrites it. It must match where
 		// SQLiteOpenHelper keeps DB_NAME, because the copy and checkDataBase use this path
 		// directly.
-		if(Build.VERSION.SDK_INT >= 17){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                DB_PATH = context.getApplicationInfo().dataDir + "/databases/";}
 		else
           {  DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";

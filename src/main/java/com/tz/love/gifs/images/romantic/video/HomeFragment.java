@@ -295,8 +295,7 @@ public class HomeFragment extends Fragment {
             }
         }).build();
 
-        // Requests up to 5 ads in one batch; NUMBER_OF_ADS holds the same count.
-        nativeLoader.loadAds(new AdRequest.Builder().build(), 5);
+        nativeLoader.loadAds(new AdRequest.Builder().build(), NUMBER_OF_ADS);
         MainActivity.Req_Admob(4);
 
     }

@@ -55,7 +55,7 @@ public class SettingsActivity extends AppCompatActivity {
         activity = SettingsActivity.this;
         // The thread policy is relaxed to permit everything, so disk or network work on the main
         // thread raises no StrictMode violation in this activity.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

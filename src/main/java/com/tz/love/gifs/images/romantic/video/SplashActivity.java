@@ -30,6 +30,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
+import com.google.android.ump.ConsentInformation;
 import com.moreappslibrary.MoreappsData;
 
 import java.io.File;
@@ -194,16 +195,17 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 				});
 		googleMobileAdsConsentManager.getConsentStatus().observe(this,consentStatus -> {
 
-			// Status 1 shows the start button and the extra consent dialog; 3 and 111 only show
-			// the start button; any other value keeps the progress bar up and the button hidden.
-			if(consentStatus==1) {
+			// NOT_REQUIRED shows the start button and the extra consent dialog; OBTAINED and 111
+			// only show the start button; any other value keeps the progress bar up and the button
+			// hidden.
+			if(consentStatus==ConsentInformation.ConsentStatus.NOT_REQUIRED) {
 				startbtn.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.GONE);
 				EUCONSENT_DEMO1();
 				// Stored in the same preference file that gatherConsent receives.
 				editor.putBoolean("has_user_consent", true).apply();
 
-			}else if(consentStatus==3) {
+			}else if(consentStatus==ConsentInformation.ConsentStatus.OBTAINED) {
 				startbtn.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.GONE);
 

@@ -306,8 +306,8 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
                                     Log.e("Checking: ", "cat "+category );
                                 }
                                 // Storage permission is checked before this download starts. If
-                                // permission is missing, the else branch requests it with code
-                                // 111, and the user has to tap save again once it is granted.
+                                // permission is missing, the else branch requests it, and the
+                                // user has to tap save again once it is granted.
                                 Glide.with(mcontext)
                                         .download(gifurl.get(i))
                                         .listener(new RequestListener<File>() {
@@ -354,7 +354,7 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
                                         }).submit();
                             }
                             else {
-                                ActivityCompat.requestPermissions((Activity) mcontext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+                                ActivityCompat.requestPermissions((Activity) mcontext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MainActivity.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
                             }
 
 
@@ -400,7 +400,7 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
 
             builder.setCancelable(false).setPositiveButton(context.getString(R.string.okaybtn), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    ActivityCompat.requestPermissions((Activity) context, new String[]{WRITE_EXTERNAL_STORAGE}, 111);
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{WRITE_EXTERNAL_STORAGE}, MainActivity.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
                 }
             }).setNegativeButton(context.getString(R.string.cancelbtn), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {

@@ -448,8 +448,7 @@ public class SubCategoryActivity extends AppCompatActivity {
     }
 
     static void Req_NativeAd() {
-        // The number 5 is the batch size passed to loadAds. It matches NUMBER_OF_ADS.
-        nativeLoader.loadAds(new AdRequest.Builder().build(), 5);
+        nativeLoader.loadAds(new AdRequest.Builder().build(), NUMBER_OF_ADS);
     }
 
     public boolean isNetworkAvailable() {

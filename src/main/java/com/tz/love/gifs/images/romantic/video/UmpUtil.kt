@@ -7,6 +7,7 @@ import android.util.Log
 import android.widget.Toast
 
 import com.google.android.gms.ads.MobileAds
+import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -30,9 +31,9 @@ fun gatherConsent(
             Log.d(TAG, error.errorCode.toString() + ": " + error.message)
         } else {
             when (consentStatusInfo) {
-                // 3 is ConsentInformation.ConsentStatus.OBTAINED. Other statuses leave
-                // has_user_consent unchanged, so this path only ever sets it to true.
-                3 -> {
+                // Other statuses leave has_user_consent unchanged, so this path only ever sets it
+                // to true.
+                ConsentInformation.ConsentStatus.OBTAINED -> {
                     sp.edit().putBoolean("has_user_consent", true).apply()
                 }
             }
