@@ -246,9 +246,7 @@ public class HomeFragment extends Fragment {
                 gifs.add(AD_NATIVE[i],0);
                 favorite.add(AD_NATIVE[i],0);
                 category.add(AD_NATIVE[i],"");
-                row lst1 = new row("0");
-
-                lst.add(AD_NATIVE[i],lst1);
+                lst.add(AD_NATIVE[i],new row("0"));
             }else{
                 mRecyclerViewItems.set(AD_NATIVE[i], ad);
             }

@@ -125,7 +125,6 @@ public class RViewAdapter extends RecyclerView.Adapter<RViewAdapter.DataObjectHo
     public void  showPopup(final Activity context,String title){
         View v = View.inflate(context, R.layout.unlock_popup, null);
         dialogR = new Dialog(context);
-        dialogR.getWindow();
         dialogR.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogR.setContentView(v);
         dialogR.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -73,9 +72,7 @@ public class SettingsActivity extends AppCompatActivity {
             textView.setTextSize(25);
         }
         textView.setTextColor(Color.parseColor("#000000"));
-        AssetManager assetManager = getAssets();
-        Typeface typeface1 = Typeface.createFromAsset(assetManager, "fonts/Caveat-Regular.ttf");
-        textView.setTypeface(typeface1);
+        textView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Caveat-Regular.ttf"));
         // DISPLAY_SHOW_CUSTOM alone turns off the default title, so the TextView above is the only
         // title shown; getSupportActionBar() returns null if the theme has no action bar.
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -185,7 +182,6 @@ public class SettingsActivity extends AppCompatActivity {
                         // reflect the current preference each time.
                         View view = View.inflate(activity, R.layout.consent_dialog, null);
                         final Dialog dialog = new Dialog(activity);
-                        dialog.getWindow();
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(view);
                         dialog.setCancelable(true);

@@ -268,54 +268,42 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 				bundle.putString("click", app_name.get(moreapps.get(0)));
 				bundle.putString("screen", "splash");
 				MyApplication.eventAnalytics.trackEvent("Moreapps", bundle);
-				Uri uri = Uri.parse(app_link.get(moreapps.get(0)));
-				Intent xyzs = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(xyzs);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app_link.get(moreapps.get(0)))));
 				break;
 
 			case R.id.img2:
 				bundle.putString("click", app_name.get(moreapps.get(1)));
 				bundle.putString("screen", "splash");
 				MyApplication.eventAnalytics.trackEvent("Moreapps", bundle);
-				Uri uri1 = Uri.parse(app_link.get(moreapps.get(1)));
-				Intent xyzs1 = new Intent(Intent.ACTION_VIEW, uri1);
-				startActivity(xyzs1);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app_link.get(moreapps.get(1)))));
 				break;
 
 			case R.id.img3:
 				bundle.putString("click", app_name.get(moreapps.get(2)));
 				bundle.putString("screen", "splash");
 				MyApplication.eventAnalytics.trackEvent("Moreapps", bundle);
-				Uri uri2 = Uri.parse(app_link.get(moreapps.get(2)));
-				Intent xyzs2 = new Intent(Intent.ACTION_VIEW, uri2);
-				startActivity(xyzs2);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app_link.get(moreapps.get(2)))));
 				break;
 
 			case R.id.img4:
 				bundle.putString("click", app_name.get(moreapps.get(3)));
 				bundle.putString("screen", "splash");
 				MyApplication.eventAnalytics.trackEvent("Moreapps", bundle);
-				Uri uri4 = Uri.parse(app_link.get(moreapps.get(3)));
-				Intent xyzs4 = new Intent(Intent.ACTION_VIEW, uri4);
-				startActivity(xyzs4);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app_link.get(moreapps.get(3)))));
 				break;
 
 			case R.id.img5:
 				bundle.putString("click", app_name.get(moreapps.get(4)));
 				bundle.putString("screen", "splash");
 				MyApplication.eventAnalytics.trackEvent("Moreapps", bundle);
-				Uri uri5 = Uri.parse(app_link.get(moreapps.get(4)));
-				Intent xyzs5 = new Intent(Intent.ACTION_VIEW, uri5);
-				startActivity(xyzs5);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app_link.get(moreapps.get(4)))));
 				break;
 
 			case R.id.img6:
 				bundle.putString("click", app_name.get(moreapps.get(5)));
 				bundle.putString("screen", "splash");
 				MyApplication.eventAnalytics.trackEvent("Moreapps", bundle);
-				Uri uri6 = Uri.parse(app_link.get(moreapps.get(5)));
-				Intent xyzs6 = new Intent(Intent.ACTION_VIEW, uri6);
-				startActivity(xyzs6);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app_link.get(moreapps.get(5)))));
 				break;
 
 		}
@@ -393,7 +381,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 			applaunched=true;
 
 			int value = sharedPreferences.getInt("applaunched", 0);
-			editor.putInt("applaunched", (value += 1)); // Storing integer
+			editor.putInt("applaunched", value + 1); // Storing integer
 			editor.commit();
 			Log.e("interstitial", " Applaunched value ->" + sharedPreferences.getInt("applaunched", 0));
 		}
@@ -407,7 +395,6 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
 		final View dialogView = View.inflate(this, R.layout.consent_iagree, null);
 		dialogD = new Dialog(this);
-		Window window = dialogD.getWindow();
 		dialogD.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialogD.setContentView(dialogView);
 		// Not cancelable, so only the agree button closes it.

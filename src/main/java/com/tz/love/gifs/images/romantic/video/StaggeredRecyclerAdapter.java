@@ -381,8 +381,7 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
     public String createName(String c) {
         // Takes the text after the last '/'. A URL with no slash returns the whole string, because
         // lastIndexOf gives -1 and substring starts at 0. A URL ending in '/' gives an empty name.
-        String fileName = c.substring(c.lastIndexOf('/') + 1, c.length());
-        return fileName;
+        return c.substring(c.lastIndexOf('/') + 1, c.length());
     }
 
     /**
@@ -503,7 +502,7 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
                         image.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/LOVEGIF");
                     else
                         image.put(MediaStore.Images.ImageColumns.DATA, myFile.getAbsolutePath());
-                    Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+                    context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
                     isSaved = true;
                 }else {
 

@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,8 +95,7 @@ public class SubCategoryActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        final MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.action_menu, menu);
+        getMenuInflater().inflate(R.menu.action_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -312,8 +310,7 @@ public class SubCategoryActivity extends AppCompatActivity {
                 gifid.add(AD_NATIVE[position], 0);
                 favorite.add(AD_NATIVE[position], 0);
                 gifCategory.add(AD_NATIVE[position], "");
-                row r = new row("0");
-                lst.add(AD_NATIVE[position], r);
+                lst.add(AD_NATIVE[position], new row("0"));
             } else {
                 mRecyclerViewItems.set(AD_NATIVE[position], ad);
             }
@@ -462,8 +459,7 @@ public class SubCategoryActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        final int itemId = item.getItemId();
-        switch (itemId) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
                 break;
