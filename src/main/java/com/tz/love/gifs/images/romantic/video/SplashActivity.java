@@ -56,7 +56,6 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 	TextView titletxt;
 	TextView text1, text2, text3, text4, text5, text6;
 	Boolean timeToStart = false;
-	boolean asdsad;
 	Intent intent;
 	Button yesbtn;
 	Button nobtn;
@@ -400,14 +399,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 		// Not cancelable, so only the agree button closes it.
 		dialogD.setCancelable(false);
 
-		Button HavePurchased = dialogD.findViewById(R.id.btn_agree);
+		Button agreebtn = dialogD.findViewById(R.id.btn_agree);
 		TextView textView = dialogD.findViewById(R.id.displayads_text1);
 		textView.setTextColor(Color.BLACK);
 		textView.setText(R.string.consent_msg2);
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
-		HavePurchased.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-		HavePurchased.setClickable(true);
-		HavePurchased.setOnClickListener(new View.OnClickListener() {
+		agreebtn.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+		agreebtn.setClickable(true);
+		agreebtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				editor.putBoolean("googleads_consent", true).apply();
@@ -421,25 +420,25 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 		if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 			textView.setTypeface(typeface);
 			textView.setTextSize(32);
-			HavePurchased.setTypeface(typeface);
-			HavePurchased.setTextSize(36);
-			ViewGroup.LayoutParams layoutParams = HavePurchased.getLayoutParams();
+			agreebtn.setTypeface(typeface);
+			agreebtn.setTextSize(36);
+			ViewGroup.LayoutParams layoutParams = agreebtn.getLayoutParams();
 			layoutParams.height = (int) (sw * 0.11);
 
 		} else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			textView.setTypeface(typeface);
 			textView.setTextSize(28);
-			HavePurchased.setTypeface(typeface);
-			HavePurchased.setTextSize(30);
-			ViewGroup.LayoutParams layoutParams = HavePurchased.getLayoutParams();
+			agreebtn.setTypeface(typeface);
+			agreebtn.setTextSize(30);
+			ViewGroup.LayoutParams layoutParams = agreebtn.getLayoutParams();
 			layoutParams.height = (int) (sw * 0.13);
 
 		} else {
 			textView.setTypeface(typeface);
 			textView.setTextSize(20);
-			HavePurchased.setTypeface(typeface);
-			HavePurchased.setTextSize(22);
-			ViewGroup.LayoutParams layoutParams = HavePurchased.getLayoutParams();
+			agreebtn.setTypeface(typeface);
+			agreebtn.setTextSize(22);
+			ViewGroup.LayoutParams layoutParams = agreebtn.getLayoutParams();
 			layoutParams.height = (int) (sw * 0.15);
 
 		}
