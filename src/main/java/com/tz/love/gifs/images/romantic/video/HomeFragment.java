@@ -223,7 +223,7 @@ public class HomeFragment extends Fragment {
             Log.e("*********", "New**************");
             Log.e("mRecyclerViewItems Name", "" + mRecyclerViewItems.get(i));
         }
-        loadQuotes();
+        loadGifs();
     }
     private  void insertAdsInMenu() {
 
@@ -297,7 +297,7 @@ public class HomeFragment extends Fragment {
         MainActivity.Req_Admob(4);
 
     }
-    public void  loadQuotes(){
+    public void  loadGifs(){
         if (getActivity().isFinishing()){
             return;
         }

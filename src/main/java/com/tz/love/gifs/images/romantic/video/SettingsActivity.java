@@ -104,7 +104,7 @@ public class SettingsActivity extends AppCompatActivity {
         publisherIds = new String[]{"pub-XXXXXXXXXXXXXXXX"};
 
         recyclerView = findViewById(R.id.recycler_view);
-        mAdapter = new MoviesAdapter(v);
+        mAdapter = new SettingsAdapter(v);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
@@ -112,13 +112,13 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     private RecyclerView recyclerView;
-    private MoviesAdapter mAdapter;
+    private SettingsAdapter mAdapter;
 
     /**
      * Inner, not static, because binding reads the activity's typeface, sw, sharedPreferences and
      * activity fields.
      */
-    public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHolder> {
+    public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.MyViewHolder> {
 
         private ArrayList<String> arrlist;
 
@@ -131,7 +131,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         }
 
-        public MoviesAdapter(ArrayList<String> arrlist) {
+        public SettingsAdapter(ArrayList<String> arrlist) {
             this.arrlist = arrlist;
         }
 

@@ -115,29 +115,29 @@ public class SubCategoryActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         cat_short = bundle.getString("cat_short_name");
         gifnew = bundle.getInt("gifnew");
-        TextView shophub = new TextView(getApplicationContext());
-        shophub
+        TextView textView = new TextView(getApplicationContext());
+        textView
                 .setLayoutParams(new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
-        shophub.setText(cat_short);
+        textView.setText(cat_short);
         // The title text size depends on the screen-size class: 35 for xlarge, 30 for large and 25
         // for all others.
         if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             // on a large screen device ...
-            shophub.setTextSize(35);
+            textView.setTextSize(35);
         } else {
             if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
                 // on a 7"screen device ...
-                shophub.setTextSize(30);
+                textView.setTextSize(30);
             } else {
-                shophub.setTextSize(25);
+                textView.setTextSize(25);
             }
         }
-        shophub.setTextColor(Color.parseColor("#000000"));
-        shophub.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Caveat-Regular.ttf"));
+        textView.setTextColor(Color.parseColor("#000000"));
+        textView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Caveat-Regular.ttf"));
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().setCustomView(shophub);
+        getSupportActionBar().setCustomView(textView);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Drawable drawable = getResources().getDrawable(R.drawable.bannertop);
         getSupportActionBar().setBackgroundDrawable(drawable);
@@ -282,7 +282,7 @@ public class SubCategoryActivity extends AppCompatActivity {
             Log.e("*********", "New**************");
             Log.e("mRecyclerViewItems Name", "" + mRecyclerViewItems.get(k));
         }
-        loadQuotes();
+        loadGifs();
     }
 
     private void insertAdsInMenu() {
@@ -328,7 +328,7 @@ public class SubCategoryActivity extends AppCompatActivity {
         }
 
         nativeAdsDisplaying = true;
-        // The adapter may not exist yet if ads return before loadQuotes ran. The list change is
+        // The adapter may not exist yet if ads return before loadGifs ran. The list change is
         // then picked up when the adapter is created.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -371,7 +371,7 @@ public class SubCategoryActivity extends AppCompatActivity {
         Req_Admob(4);
     }
 
-    public void loadQuotes() {
+    public void loadGifs() {
 
         if (isFinishing()) {
             return;
