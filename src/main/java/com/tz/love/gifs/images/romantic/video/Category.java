@@ -1,16 +1,16 @@
 package com.tz.love.gifs.images.romantic.video;
 
 /**
- * A category card. The number is the category name the database is queried with.
+ * A category card, by the name the database is queried with.
  */
 public class Category {
-    private String number;
+    private String name;
 
-    public Category(String number) {
-        this.number = number;
+    public Category(String name) {
+        this.name = name;
     }
 
-    public String getNumber() {
-        return number;
+    public String getName() {
+        return name;
     }
 }

@@ -42,8 +42,8 @@ public class RViewAdapter extends RecyclerView.Adapter<RViewAdapter.DataObjectHo
     public static SharedPreferences.Editor editor;
     Dialog dialogR;
     String key;
-    String url1;
-    String url2;
+    String appUrl;
+    String webUrl;
     Activity activity;
 
     public RViewAdapter(Activity activity, Context context, ArrayList<Category> listCategoty, ArrayList<String> title, int [] catimg,ArrayList<Integer> gifnew) {
@@ -92,7 +92,7 @@ public class RViewAdapter extends RecyclerView.Adapter<RViewAdapter.DataObjectHo
                     showPopup(activity,"tiktok");
                 }else{
                     Intent intent = new Intent(context, SubCategoryActivity.class);
-                    intent.putExtra("cat_name", listCategoty.get(position).getNumber());
+                    intent.putExtra("cat_name", listCategoty.get(position).getName());
                     intent.putExtra("cat_short_name", title.get(position));
                     intent.putExtra("gifnew",gifnew.get(position));
                     // A new-task flag is set because the context may not be an Activity context.
@@ -137,15 +137,15 @@ public class RViewAdapter extends RecyclerView.Adapter<RViewAdapter.DataObjectHo
         String tiktok = sharedPreferences.getString("tiktokname","@samplegifs");
 
         if (title.equals("instagram")){
-            url1 = "instagram://user?username=" + insta;
-            url2 = "https://www.instagram.com/" + insta;
+            appUrl = "instagram://user?username=" + insta;
+            webUrl = "https://www.instagram.com/" + insta;
             textView.setText(context.getResources().getString(R.string.insta_text));
             // The key and URLs are instance fields shared by every popup. The button handler reads
             // whatever values the most recent showPopup call set.
             key = "insta_unlock";
         }else{
-            url1 =   "tiktok://user/" + tiktok;
-            url2 = "https://www.tiktok.com/" + tiktok;
+            appUrl =   "tiktok://user/" + tiktok;
+            webUrl = "https://www.tiktok.com/" + tiktok;
             textView.setText(context.getResources().getString(R.string.tiktok_text));
             key = "tiktok_unlock";
         }
@@ -156,12 +156,12 @@ public class RViewAdapter extends RecyclerView.Adapter<RViewAdapter.DataObjectHo
             public void onClick(View v) {
                 // Tries the app deep link first and falls back to the web profile if no app can
                 // handle it.
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, Uri.parse(url1));
-                if(likeIng.resolveActivity(context.getPackageManager()) != null) {
-                    context.startActivity(likeIng);
+                Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
+                if(appIntent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(appIntent);
                 } else {
-                    Intent likeIng1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url2));
-                    context.startActivity(likeIng1);
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
+                    context.startActivity(webIntent);
                 }
                 dialogR.cancel();
                 // The card unlocks as soon as the button is tapped, whether or not the user

@@ -61,7 +61,7 @@ import java.util.List;
 
 /**
  * Adapter for a staggered grid that mixes GIF cells with native ad cells. The type of each
- * position comes from mRecyclerViewItems_v, while the GIF data comes from the parallel lists
+ * position comes from mRecyclerViewItems, while the GIF data comes from the parallel lists
  * mdata, gifurl, gifid, gifCategory and favorite, all read at the same index. Every one of these
  * lists must be at least as long as gifid, because getItemCount uses gifid.size().
  */
@@ -70,7 +70,7 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
 
     List<row> mdata;
     Context mcontext;
-    private final List<Object> mRecyclerViewItems_v;
+    private final List<Object> mRecyclerViewItems;
     ArrayList<Integer> favorite;
     ArrayList<Integer> gifid;
     ArrayList<String> gifurl;
@@ -83,7 +83,7 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
     private static final int NATIVE_APP_INSTALL_AD_VIEW_TYPE = 1;
     NativeAd nativeAd;
 
-    public StaggeredRecyclerAdapter(Context mcontext, List<row> mData, ArrayList<String> gifurl, ArrayList<Integer> gifid, ArrayList<String> gifCategory, ArrayList<Integer> favorite,  List<Object> recyclerViewItems_v, int gifnew)
+    public StaggeredRecyclerAdapter(Context mcontext, List<row> mData, ArrayList<String> gifurl, ArrayList<Integer> gifid, ArrayList<String> gifCategory, ArrayList<Integer> favorite,  List<Object> recyclerViewItems, int gifnew)
     {
         this.mcontext = mcontext;
         this.mdata = mData;
@@ -93,14 +93,14 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
         this.gifnew = gifnew;
         this.gifCategory = gifCategory;
         db =new GifDataBaseHelper(mcontext);
-        this.mRecyclerViewItems_v = recyclerViewItems_v;
+        this.mRecyclerViewItems = recyclerViewItems;
     }
 
     @Override
     public int getItemViewType(int position) {
         // getItemViewType expects an Object at every position up to getItemCount. An ad is
         // recognised only by its NativeAd type.
-        Object recyclerViewItem = mRecyclerViewItems_v.get(position);
+        Object recyclerViewItem = mRecyclerViewItems.get(position);
         if (recyclerViewItem instanceof NativeAd) {
             return NATIVE_APP_INSTALL_AD_VIEW_TYPE;
         }
@@ -128,7 +128,7 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
     {
         // Ad positions bind through populateNativeAdView. Every other position is treated as a
         // GIF, and mdata, favorite, gifid and gifurl are indexed with the same i, so an ad slot in
-        // mRecyclerViewItems_v still needs a matching entry in those lists.
+        // mRecyclerViewItems still needs a matching entry in those lists.
         if(getItemViewType(i) != NATIVE_APP_INSTALL_AD_VIEW_TYPE) {
             final CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(mcontext);
             circularProgressDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
@@ -168,9 +168,9 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
                     dialog.setContentView(R.layout.custom_dialog);
                     dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                     final ImageView fav = dialog.findViewById(R.id.likeImageView);
-                    final ImageView sh = dialog.findViewById(R.id.shareImageView);
+                    final ImageView share = dialog.findViewById(R.id.shareImageView);
                     final ImageView save = dialog.findViewById(R.id.saveImageView);
-                    final ImageView vi = dialog.findViewById(R.id.coverImageView);
+                    final ImageView cover = dialog.findViewById(R.id.coverImageView);
                     ImageView close = dialog.findViewById(R.id.closemageView);
 
                     // favorite holds 1 for a favorite and 0 otherwise. It is indexed by adapter
@@ -186,7 +186,7 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
                             .asGif()
                             .load(mdata.get(i).getImg())
                             .apply(requestOptions).centerInside()
-                            .into(vi);
+                            .into(cover);
 
                     fav.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -227,7 +227,7 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
                         }
                     });  //favorites
 
-                    sh.setOnClickListener(new View.OnClickListener() {
+                    share.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -374,7 +374,7 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
         else {
             // Only positions whose item is a NativeAd reach here, and they were created as
             // NativeAdViewHolder by onCreateViewHolder, so both casts match.
-            populateNativeAdView((NativeAd) mRecyclerViewItems_v.get(i), ((NativeAdViewHolder)imageViewHolder).getAdView());
+            populateNativeAdView((NativeAd) mRecyclerViewItems.get(i), ((NativeAdViewHolder)imageViewHolder).getAdView());
         }
     }
 
