@@ -207,7 +207,7 @@ public class StaggeredRecyclerAdapter extends RecyclerView.Adapter<StaggeredRecy
                                     db.updateFavorite(1, gifid.get(i));
                                 Toast.makeText(mcontext, mcontext.getResources().getString(R.string.markedFav), Toast.LENGTH_SHORT).show();
                                 fav.invalidate();
-                                // This updates the shared list the dialog reads at line 161, so
+                                // This updates the shared list the dialog reads when it opens, so
                                 // the icon stays consistent the next time this GIF is opened.
                                 favorite.set(i, 1);
                                 param.put("Favorite", "Marked");

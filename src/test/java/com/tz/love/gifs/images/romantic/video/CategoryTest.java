@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the category cards of MainActivity's Category tab and their Instagram/TikTok locks. */
+/** The category cards of MainActivity's Category tab and their Instagram/TikTok locks. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
     private MainActivity main;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 6: the home feed of popular GIFs with its ad slots (issue 6 items 1-3). */
+/** The home feed of popular GIFs with its ad slots. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -34,7 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Job 8 (category GIF grid, its ad slots, back) and job 11 (rate dialog). */
+/** The category GIF grid, its ad slots and back, and the rate dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SubCategoryActivityTest {
     private SharedPreferences prefs;
